@@ -105,7 +105,7 @@ public class MainActivity extends SdkUserBaseActivity  {
         mContext.startActivity(intent);  
 	}
 	public static String GetATK() {
-		return atk;
+		return mAccessToken;
 	}
 		
 	public void GetUserInfo(String extData) {
