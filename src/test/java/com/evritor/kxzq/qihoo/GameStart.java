@@ -59,7 +59,7 @@ public class GameStart {
             }
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
-                System.out.println("  started: " + started.toUri(0));
+                System.out.println("  started: " + started.getAction() + " " + started.getData() + " " + started.getType());
             }
             System.out.println("  finishing: " + activity.isFinishing());
         }
