@@ -17,7 +17,6 @@ import java.io.File;
 
 @SuppressWarnings("deprecation")
 public class MainActivity extends SdkUserBaseActivity  {
-	private static String atk;
 	private static final String TAG = MainActivity.class.getSimpleName();
     Context ctx = null;
     @Override
