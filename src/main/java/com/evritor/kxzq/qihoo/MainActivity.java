@@ -76,13 +76,11 @@ public class MainActivity extends SdkUserBaseActivity  {
 		}
 	}
 
-	public void SdkSubmitExtendData(String Data){
+	public void SdkSubmitExtendData(String data){
 		// Runs on the calling thread, unlike pay and login, which are posted to the main looper.
-		doSdkUploadScore(mQihooUserInfo,Data);
+		doSdkUploadScore(mQihooUserInfo,data);
 	}
-	public void BuildOrderInfoPay(String Data){
-		// A final copy is needed so the anonymous Runnable can capture it.
-		final String data = Data;
+	public void BuildOrderInfoPay(final String data){
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			
 			 public void run() {
