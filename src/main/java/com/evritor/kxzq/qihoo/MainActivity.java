@@ -91,15 +91,13 @@ public class MainActivity extends SdkUserBaseActivity  {
 		
 	}
 	
-	public void InstallApk(String mUrl){
-		Log.e("安装apk", mUrl);
-		Context mContext = UnityPlayer.currentActivity;
+	public void InstallApk(String apkPath){
+		Log.e("安装apk", apkPath);
 		Intent intent = new Intent(); 
         intent.setAction(Intent.ACTION_VIEW); 
-        // mUrl is used as a local file path, not a URL, and opened with the APK MIME type.
-        intent.setDataAndType(Uri.fromFile(new File(mUrl)), "application/vnd.android.package-archive");  
+        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");  
         
-        mContext.startActivity(intent);  
+        UnityPlayer.currentActivity.startActivity(intent);  
 	}
 	public static String GetATK() {
 		return mAccessToken;
