@@ -107,9 +107,9 @@ public class MainActivity extends SdkUserBaseActivity  {
     	mQihooUserInfo = new QihooUserInfo();            	
     	// extData must hold at least two ';'-separated fields, id first and name second, as in
     	// "123;bob". With fewer fields this throws ArrayIndexOutOfBoundsException.
-    	String arrDate[] = extData.split(";");
-    	mQihooUserInfo.setId(arrDate[0]);
-    	mQihooUserInfo.setName(arrDate[1]);
+    	String[] fields = extData.split(";");
+    	mQihooUserInfo.setId(fields[0]);
+    	mQihooUserInfo.setName(fields[1]);
 	}
 	
 	public  void SdkAntiAddictionQuery() {
