@@ -46,10 +46,10 @@ public class MainActivity extends SdkUserBaseActivity  {
 			public void run() {
 				// The flag is set before Matrix.init. It is 1 only when the launching intent has
 				// show_im_from_qinjia set to true. A null intent or a missing extra gives 0.
-				Intent mintent = getIntent();
+				Intent launchIntent = getIntent();
 				boolean isQinjia = false;
-				if (mintent != null) {
-					isQinjia = mintent.getBooleanExtra("show_im_from_qinjia", false);
+				if (launchIntent != null) {
+					isQinjia = launchIntent.getBooleanExtra("show_im_from_qinjia", false);
 				}
 				Matrix.setFlag(isQinjia ? 1 : 0);
 				Matrix.init(MainActivity.this);
